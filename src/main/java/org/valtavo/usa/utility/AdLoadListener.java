@@ -1,0 +1,84 @@
+package org.valtavo.usa.utility;
+
+import android.app.Activity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+import org.valtavo.usa.R;
+
+/**
+ * Admob listener which loads a Facebook
+ * interstitial when the Admob ad fails to load
+ * and reloads the Admob ad in c().
+ */
+public final class AdLoadListener extends AdListener {
+    final Activity activity;
+    final AdManager adManager;
+
+    public AdLoadListener(AdManager adManager, Activity activity) {
+        super();
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    // If failed then Load another ads i.e Facebook ads
+    @Override
+    public final void onAdFailedToLoad(int i) {
+        // Reloading on dismissal keeps a Facebook ad ready for the next showAd call.
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                adManager.interstitialAd.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+        // Every Admob failure builds a new Facebook ad and puts it in adManager.interstitialAd.
+        // Exceptions are dropped.
+        try {
+            adManager.interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_full));
+            AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
+            adManager.interstitialAd.setAdListener(interstitialAdListener);
+            adManager.interstitialAd.loadAd();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public final void c() {
+        // Requests a fresh Admob ad. adManager.admobInterstitial must be set before this runs, or
+        // it throws.
+        adManager.admobInterstitial.a(new AdRequest.Builder()
+                .a("YOUR_ADMOB_TEST_DEVICE_ID")
+                .a());
+    }
+}
