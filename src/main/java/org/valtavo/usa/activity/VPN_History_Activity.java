@@ -43,9 +43,8 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
             if (id == R.id.clear) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Clear History");
-                builder.a.h = "Are you sure you want to clear history_icon?";
-                builder.a.i = "Clear";
-                builder.a.k = new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure you want to clear history_icon?");
+                builder.setPositiveButton("Clear", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         PrefsStore.saveHistory(VPN_History_Activity.this,new JSONArray());
@@ -55,14 +54,13 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
                         // cancel.
                         adManager.showAd();
                     }
-                };
-                builder.a.l = "Cancel";
-                builder.a.n = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         paramDialogInterface.dismiss();
                     }
-                };
+                });
                 // A dialog shown on an activity that is finishing can fail because its window is
                 // going away, so it is skipped then.
                 if (!isFinishing()) {

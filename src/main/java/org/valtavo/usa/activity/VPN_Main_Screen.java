@@ -26,9 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
-import com.a.a.j;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
 import com.anchorfree.hydrasdk.a.f;
@@ -37,6 +34,10 @@ import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.c.l;
 import com.anchorfree.hydrasdk.c.p;
 import com.anchorfree.hydrasdk.vpnservice.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -449,10 +450,10 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             connectionDialog.setCancelable(false);
                             connectionDialog.setContentView(R.layout.vpn_connection_dialog);
                             ImageView imageView = connectionDialog.findViewById(R.id.imageview);
-                            j requestManager = c_2.a(VPN_Main_Screen.this);
-                            e options = new e().b(com.a.a.c.b.i.a);
-                            requestManager.d = requestManager.d.a(options);
-                            requestManager.a(Integer.valueOf(R.drawable.world)).a(imageView);
+                            RequestManager requestManager = Glide.with(VPN_Main_Screen.this);
+                            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                            requestManager.applyDefaultRequestOptions(options);
+                            requestManager.load(Integer.valueOf(R.drawable.world)).into(imageView);
                             connectionDialog.show();
                         } catch (Exception e) {
                         }
@@ -595,10 +596,10 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     connectionDialog.setCancelable(false);
                                     connectionDialog.setContentView(R.layout.vpn_connection_dialog);
                                     ImageView imageView = connectionDialog.findViewById(R.id.imageview);
-                                    j requestManager = c_2.a(VPN_Main_Screen.this);
-                                    e options = new e().b(com.a.a.c.b.i.a);
-                                    requestManager.d = requestManager.d.a(options);
-                                    requestManager.a(Integer.valueOf(R.drawable.world)).a(imageView);
+                                    RequestManager requestManager = Glide.with(VPN_Main_Screen.this);
+                                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                                    requestManager.applyDefaultRequestOptions(options);
+                                    requestManager.load(Integer.valueOf(R.drawable.world)).into(imageView);
                                     connectionDialog.show();
                                 } catch (Exception e) {
                                 }
@@ -677,7 +678,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.content_main);
         interstitialAd = AdManager.getInstance();
-        BannerAdHelper.showBanner(VPN_Main_Screen.this, (RelativeLayout) findViewById(R.id.banner_container));
+        BannerAdHelper.loadBanner(VPN_Main_Screen.this, (RelativeLayout) findViewById(R.id.banner_container));
         if (AppUtils.isNetworkAvailable()) {
             HydraSdk.a(new com.anchorfree.hydrasdk.api.f("anonymous"), new com.anchorfree.hydrasdk.a.b_2() {
                 public void a(Object response) {
@@ -778,8 +779,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     public void showPopup(View view) {
         try {
             PopupMenu popupMenu = new PopupMenu(this, view);
-            MenuInflater menuInflater = new SupportMenuInflater(popupMenu.a);
-            popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+            MenuInflater menuInflater = new SupportMenuInflater(this);
+            popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
@@ -813,9 +814,9 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     }
 
                 }
-            };
-            menuInflater.inflate(R.menu.menu, popupMenu.b);
-            popupMenu.c.a();
+            });
+            menuInflater.inflate(R.menu.menu, popupMenu.getMenu());
+            popupMenu.show();
         } catch (Exception e) {
         }
     }

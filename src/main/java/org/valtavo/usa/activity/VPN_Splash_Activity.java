@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.valtavo.usa.R;
 import org.valtavo.usa.utility.AdManager;
-import org.valtavo.usa.utility.AdManager$2;
+import org.valtavo.usa.utility.AdLoadListener;
 import org.valtavo.usa.utility.PrefsStore;
 
 /**
@@ -35,7 +35,7 @@ public class VPN_Splash_Activity extends AppCompatActivity {
             adManager.admobInterstitial = new InterstitialAd(this);
             adManager.admobInterstitial.setAdUnitId(getResources().getString(R.string.interstitialId));
             adManager.admobInterstitial.loadAd(new AdRequest.Builder().addTestDevice("B6C12550416AA2AF8430AC847A396C5A").build());
-            adManager.admobInterstitial.setAdListener(new AdManager$2(adManager, this));
+            adManager.admobInterstitial.setAdListener(new AdLoadListener(adManager, this));
         }
         catch (Exception e)
         {
@@ -53,8 +53,8 @@ public class VPN_Splash_Activity extends AppCompatActivity {
                 @Override
                 public final void onAdLoaded() {
                     super.onAdLoaded();
-                    if (interstitialAd!=null && interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd!=null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,13 +52,13 @@ public final class PaidServerFragment extends Fragment implements PaidServerAdap
 
     // Builds the server list view
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_paid_server, container, false);
         progressBar = rootView.findViewById(R.id.progress);
         errorText = rootView.findViewById(R.id.errorText);
         serverRecycler = rootView.findViewById(R.id.paidServerRecycler);
         serverRecycler.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         serverRecycler.setLayoutManager(mLayoutManager);
         adapter = new PaidServerAdapter(activity, countries, this);
         serverRecycler.setAdapter(adapter);

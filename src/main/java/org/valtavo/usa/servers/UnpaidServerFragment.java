@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,13 +52,13 @@ public final class UnpaidServerFragment extends Fragment implements UnpaidServer
 
     // Builds the server list view
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_unpaid_server, container, false);
         progressBar = rootView.findViewById(R.id.progressbar);
         errorText = rootView.findViewById(R.id.errorText);
         serverRecycler = rootView.findViewById(R.id.freeServerRecycler);
         serverRecycler.setHasFixedSize(true);
-        LinearLayoutManager  mlayoutManager = new LinearLayoutManager();
+        LinearLayoutManager  mlayoutManager = new LinearLayoutManager(activity);
         serverRecycler.setLayoutManager(mlayoutManager);
         adapter = new UnpaidServerAdapter(activity, countries, this);
         serverRecycler.setAdapter(adapter);

@@ -15,7 +15,7 @@ import org.valtavo.usa.R;
 /**
  * Admob listener which loads a Facebook
  * interstitial when the Admob ad fails to load
- * and reloads the Admob ad in c().
+ * and reloads the Admob ad in onAdClosed().
  */
 public final class AdLoadListener extends AdListener {
     final Activity activity;
@@ -28,7 +28,7 @@ public final class AdLoadListener extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
     }
 
     // If failed then Load another ads i.e Facebook ads
@@ -74,11 +74,11 @@ public final class AdLoadListener extends AdListener {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // Requests a fresh Admob ad. adManager.admobInterstitial must be set before this runs, or
         // it throws.
-        adManager.admobInterstitial.a(new AdRequest.Builder()
-                .a("YOUR_ADMOB_TEST_DEVICE_ID")
-                .a());
+        adManager.admobInterstitial.loadAd(new AdRequest.Builder()
+                .addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID")
+                .build());
     }
 }

@@ -39,8 +39,8 @@ public final class AdManager {
         try {
             // Shows at most one ad per call, because the Admob branch returns before Facebook is
             // checked.
-            if (admobInterstitial != null && admobInterstitial.a.a()) {
-                admobInterstitial.a.c();
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 return;
             }
 

@@ -9,10 +9,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.c.d.a.j;
-import com.a.a.c_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Locale;
 
@@ -20,34 +20,16 @@ import org.valtavo.usa.R;
 
 public class AppUtils {
     /**
-     * Loads the flag for countryCode into imageView at high priority, with the earth icon in two
-     * drawable slots.
+     * Loads the flag for countryCode into imageView at high priority, with the earth icon as
+     * placeholder and error image.
      */
     public static void loadFlag(Context context, String countryCode, ImageView imageView) {
-        com.a.a.g.e options = new com.a.a.g.e();
-        j downsampleStrategy = j.b;
-        com.a.a.c.d.a.g transformation = new com.a.a.c.d.a.g();
-        // c() is called repeatedly while v is set before each change
-        for (; options.v; options = options.c()) {}
-        options.a(downsampleStrategy);
-        com.a.a.g.e transformed;
-        for (transformed = options.a(transformation, true); transformed.v; transformed = transformed.c()) {}
-        // earth icon into the slot flagged 0x80, clearing the drawable flagged 0x40
-        transformed.h = R.drawable.earth_icon;
-        transformed.a |= 0x80;
-        transformed.g = null;
-        transformed.a &= ~0x40;
-        com.a.a.g.e withIcons;
-        for (withIcons = transformed.f(); withIcons.v; withIcons = withIcons.c()) {}
-        // earth icon into the slot flagged 0x20, clearing the drawable flagged 0x10
-        withIcons.f = R.drawable.earth_icon;
-        withIcons.a |= 0x20;
-        withIcons.e = null;
-        withIcons.a &= ~0x10;
-        com.a.a.g.e requestOptions = withIcons.f().b(i.a).a(g_2.HIGH);
+        RequestOptions requestOptions = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.earth_icon).error(R.drawable.earth_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         // countryCode goes into the URL exactly as given, with no case change or check.
         String imageUrl = "https://www.countryflags.io/" + countryCode + "/shiny/64.png";
-        c_2.b(context).a(imageUrl).a(requestOptions).a(imageView);
+        Glide.with(context).load(imageUrl).apply(requestOptions).into(imageView);
     }
 
     public static void showToast(String text) {

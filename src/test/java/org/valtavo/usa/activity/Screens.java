@@ -1,0 +1,36 @@
+package org.valtavo.usa.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.valtavo.usa.utility.PrefsStore;
+
+/** What the screen tests share: clicking, reading and the screen an activity started. */
+final class Screens {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
+    }
+
+    static JSONArray history(Activity activity) {
+        return PrefsStore.getHistory(activity);
+    }
+}

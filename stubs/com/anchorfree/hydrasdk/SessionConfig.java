@@ -1,0 +1,21 @@
+/* Stand-in for the Hydra VPN SDK's session settings (not served): the reason and the country. */
+package com.anchorfree.hydrasdk;
+
+public final class SessionConfig {
+    final String reason;
+    final String country;
+
+    SessionConfig(a_2 builder) {
+        reason = builder.c;
+        country = builder.d;
+    }
+
+    public static final class a_2 {
+        public String c;
+        public String d;
+
+        public SessionConfig b() {
+            return new SessionConfig(this);
+        }
+    }
+}
