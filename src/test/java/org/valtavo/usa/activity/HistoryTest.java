@@ -31,7 +31,8 @@ public class HistoryTest {
         System.setProperty("hydra.countries", "de:2");
         VPN_Main_Screen main = Robolectric.setupActivity(VPN_Main_Screen.class);
         click(main, R.id.connectionBtnLayout);
-        main.onDestroy();
+        click(main, R.id.connectionBtnLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.disconnect).performClick();
         click(main, R.id.connectionBtnLayout);
 
         VPN_History_Activity screen = Robolectric.setupActivity(VPN_History_Activity.class);

@@ -81,7 +81,7 @@ public class MainScreenTest {
         assertEquals(1, entries.length());
         assertEquals("de", entries.getJSONObject(0).getString("countryCode"));
         assertEquals(0, entries.getJSONObject(0).getLong("disconnectedTime"));
-        Thread.sleep(300);
+        Thread.sleep(1100);
         idle();
         assertNotEquals("00:00:00", text(main, R.id.timerTextView));
     }
@@ -131,7 +131,7 @@ public class MainScreenTest {
         click(main, R.id.resetTimerLayout);
         assertEquals("Already you are disconnected with server", ShadowToast.getTextOfLatestToast());
         click(main, R.id.connectionBtnLayout);
-        Thread.sleep(1500);
+        Thread.sleep(2100);
         click(main, R.id.resetTimerLayout);
         String before = text(main, R.id.timerTextView);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
