@@ -1,12 +1,10 @@
-/* Stand-in for the Hydra VPN SDK's session settings (not served): the reason and the country. */
+/* Stand-in for the Hydra VPN SDK's session settings (not served): c the reason, d the country. */
 package com.anchorfree.hydrasdk;
 
 public final class SessionConfig {
-    final String reason;
     final String country;
 
     SessionConfig(a_2 builder) {
-        reason = builder.c;
         country = builder.d;
     }
 

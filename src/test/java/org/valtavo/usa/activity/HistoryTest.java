@@ -3,7 +3,6 @@ package org.valtavo.usa.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.valtavo.usa.activity.Screens.click;
-import static org.valtavo.usa.activity.Screens.history;
 import static org.valtavo.usa.activity.Screens.idle;
 
 import android.content.DialogInterface;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.valtavo.usa.R;
+import org.valtavo.usa.utility.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -48,7 +48,7 @@ public class HistoryTest {
         click(screen, R.id.clear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, history(screen).length());
+        assertEquals(0, PrefsStore.getHistory(screen).length());
         assertEquals("Clear history", ShadowToast.getTextOfLatestToast());
 
         screen = Robolectric.setupActivity(VPN_History_Activity.class);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.valtavo.usa.activity.Screens.click;
-import static org.valtavo.usa.activity.Screens.history;
 import static org.valtavo.usa.activity.Screens.idle;
 import static org.valtavo.usa.activity.Screens.started;
 import static org.valtavo.usa.activity.Screens.text;
@@ -77,7 +76,7 @@ public class MainScreenTest {
         ImageView light = main.findViewById(R.id.connectionLight);
         assertEquals(R.drawable.connect_background, shadowOf(light.getDrawable()).getCreatedFromResId());
         assertNotNull("flag requested", main.findViewById(R.id.countries).getTag());
-        JSONArray entries = history(main);
+        JSONArray entries = PrefsStore.getHistory(main);
         assertEquals(1, entries.length());
         assertEquals("de", entries.getJSONObject(0).getString("countryCode"));
         assertEquals(0, entries.getJSONObject(0).getLong("disconnectedTime"));
@@ -95,7 +94,7 @@ public class MainScreenTest {
         assertEquals("Disconnected", text(main, R.id.connectionStatus));
         assertEquals("Connect to VPN Server", text(main, R.id.connectionBtnText));
         assertEquals("00:00:00", text(main, R.id.timerTextView));
-        JSONArray entries = history(main);
+        JSONArray entries = PrefsStore.getHistory(main);
         assertEquals(0, entries.getJSONObject(0).getLong("disconnectedTime"));
         assertTrue(entries.getJSONObject(1).getLong("disconnectedTime") > 0);
     }
@@ -107,7 +106,7 @@ public class MainScreenTest {
         assertEquals(VPN_Servers_ListActivity.class.getName(), list.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("country", "fr"));
         assertEquals("Connected", text(main, R.id.connectionStatus));
-        assertEquals("fr", history(main).getJSONObject(0).getString("countryCode"));
+        assertEquals("fr", PrefsStore.getHistory(main).getJSONObject(0).getString("countryCode"));
 
         click(main, R.id.countries);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
@@ -123,7 +122,7 @@ public class MainScreenTest {
         main.onActivityResult(2, Activity.RESULT_OK, pick);
         main.onActivityResult(1, Activity.RESULT_CANCELED, pick);
         assertEquals("Disconnected", text(main, R.id.connectionStatus));
-        assertEquals(0, history(main).length());
+        assertEquals(0, PrefsStore.getHistory(main).length());
     }
 
     @Test
@@ -220,11 +219,11 @@ public class MainScreenTest {
         });
         controller.resume();
         assertEquals("Disconnected", text(main, R.id.connectionStatus));
-        assertTrue(history(main).getJSONObject(0).getLong("disconnectedTime") > 0);
+        assertTrue(PrefsStore.getHistory(main).getJSONObject(0).getLong("disconnectedTime") > 0);
 
         click(main, R.id.connectionBtnLayout);
         controller.pause().stop().destroy();
-        assertTrue(history(main).getJSONObject(1).getLong("disconnectedTime") > 0);
+        assertTrue(PrefsStore.getHistory(main).getJSONObject(1).getLong("disconnectedTime") > 0);
         final boolean[] connected = {true};
         HydraSdk.b(new com.anchorfree.hydrasdk.a.b_2<com.anchorfree.hydrasdk.vpnservice.r>() {
             public void a(com.anchorfree.hydrasdk.vpnservice.r state) {

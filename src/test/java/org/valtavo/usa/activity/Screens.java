@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.valtavo.usa.utility.PrefsStore;
-
 /** What the screen tests share: clicking, reading and the screen an activity started. */
 final class Screens {
     static void idle() {
@@ -28,9 +25,5 @@ final class Screens {
     static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
-    }
-
-    static JSONArray history(Activity activity) {
-        return PrefsStore.getHistory(activity);
     }
 }
