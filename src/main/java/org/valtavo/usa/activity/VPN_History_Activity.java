@@ -48,6 +48,9 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
                     @Override
                     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         PrefsStore.saveHistory(VPN_History_Activity.this,new JSONArray());
+                        historyList.setVisibility(View.GONE);
+                        clearButton.setVisibility(View.GONE);
+                        noDataText.setVisibility(View.VISIBLE);
                         AppUtils.showToast("Clear history");
                         paramDialogInterface.dismiss();
                         // The shared interstitial is shown only after a confirmed clear, never on
@@ -83,8 +86,8 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
         clearButton.setOnClickListener(this);
         noDataText = (TextView) findViewById(R.id.txtNoData);
         historyList = (ListView) findViewById(R.id.historyList);
-        // Visibility is decided once, from the stored history. An empty array hides the list and
-        // the clear button and shows the no-data text instead.
+        // Visibility is decided from the stored history, and again after a confirmed clear. An
+        // empty array hides the list and the clear button and shows the no-data text instead.
         if (PrefsStore.getHistory(this).length() > 0) {
             historyAdapter = new HistoryAdapter(this);
             historyList.setAdapter(this.historyAdapter);

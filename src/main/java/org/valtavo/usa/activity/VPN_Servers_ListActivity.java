@@ -38,7 +38,8 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
-     * Counts attempts in the current load. It is reset to 0 after a success or after giving up.
+     * Counts attempts in the current load. It is reset to 0 after a success, after giving up or
+     * when there is no network.
      */
     private int retryCount = 0;
     private ImageView refreshButton;
@@ -121,6 +122,8 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
         }
         else {
             AppUtils.showToast(getResources().getString(R.string.no_internet));
+            refreshButton.clearAnimation();
+            retryCount = 0;
         }
     }
 

@@ -66,8 +66,8 @@ public class VPN_Splash_Activity extends AppCompatActivity {
                     // routing is repeated in onAdClosed.
                     if (PrefsStore.getFlag(VPN_Splash_Activity.this, PrefsStore.privacyPolicyKey)) {
                         Intent intent = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(VPN_Splash_Activity.this, VPN_Start_Activity.class);
                         startActivity(intent);
@@ -79,8 +79,8 @@ public class VPN_Splash_Activity extends AppCompatActivity {
                 public final void onAdClosed() { // admob
                     if (PrefsStore.getFlag(VPN_Splash_Activity.this, PrefsStore.privacyPolicyKey)) {
                         Intent intent = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
-                        startActivity(intent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(VPN_Splash_Activity.this, VPN_Start_Activity.class);
                         startActivity(intent);

@@ -41,13 +41,14 @@ public final class PaidServerFragment extends Fragment implements PaidServerAdap
     }
 
     /**
-     * The list arrives only through this constructor. A fragment the system rebuilds through the
-     * no-argument constructor starts with an empty list and shows the error text.
+     * The list arrives only through this constructor. The fragment is retained, so it keeps the
+     * list when its activity is recreated on a configuration change.
      */
     @SuppressLint("ValidFragment")
     public PaidServerFragment(Activity activity, List<Country> countries) {
         this.countries = countries;
         this.activity = activity;
+        setRetainInstance(true);
     }
 
     // Builds the server list view

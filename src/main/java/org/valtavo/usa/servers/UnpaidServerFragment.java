@@ -40,13 +40,14 @@ public final class UnpaidServerFragment extends Fragment implements UnpaidServer
     }
 
     /**
-     * This constructor is the only way the list gets in. After the system recreates the fragment
-     * with the empty constructor, the list is empty and errorText shows.
+     * The list arrives only through this constructor. The fragment is retained, so it keeps the
+     * list when its activity is recreated on a configuration change.
      */
     @SuppressLint("ValidFragment")
     public UnpaidServerFragment(Activity activity, List<Country> countries) {
         this.countries = countries;
         this.activity = activity;
+        setRetainInstance(true);
     }
 
 

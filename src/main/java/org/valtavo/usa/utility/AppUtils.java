@@ -64,7 +64,7 @@ public class AppUtils {
      * locale's language, and a null code throws.
      */
     public static String getCountryName(String countryCode) {
-        String first = countryCode.toUpperCase();
+        String first = countryCode.toUpperCase(Locale.ROOT);
         return new Locale("", first).getDisplayCountry();
     }
 }

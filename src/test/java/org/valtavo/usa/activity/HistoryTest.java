@@ -50,6 +50,8 @@ public class HistoryTest {
         idle();
         assertEquals(0, PrefsStore.getHistory(screen).length());
         assertEquals("Clear history", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoData).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
 
         screen = Robolectric.setupActivity(VPN_History_Activity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoData).getVisibility());

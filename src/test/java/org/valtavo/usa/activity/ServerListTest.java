@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.valtavo.usa.R;
 
@@ -58,7 +59,8 @@ public class ServerListTest {
 
     @Test
     public void fetchSplitsByPositionSortsAndReturnsThePick() {
-        VPN_Servers_ListActivity list = Robolectric.setupActivity(VPN_Servers_ListActivity.class);
+        ActivityController<VPN_Servers_ListActivity> screen = Robolectric.buildActivity(VPN_Servers_ListActivity.class).setup();
+        VPN_Servers_ListActivity list = screen.get();
         assertEquals("[CA, de]", codes(list.fastServers).toString());
         assertEquals("[fr, gb, US]", codes(list.freeServers).toString());
         TabLayout tabs = list.findViewById(R.id.tabview);
@@ -67,6 +69,8 @@ public class ServerListTest {
         RecyclerView fast = fastTab(list);
         assertEquals(2, fast.getChildCount());
         assertEquals("Canada", ((TextView) fast.getChildAt(0).findViewById(R.id.countryName)).getText());
+        list = screen.recreate().get();
+        assertEquals(2, fastTab(list).getChildCount());
 
         System.setProperty("hydra.countries", "it:2,se:1");
         click(list, R.id.refresh);
