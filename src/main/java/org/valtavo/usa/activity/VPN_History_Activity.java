@@ -46,13 +46,13 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
                 builder.setMessage("Are you sure you want to clear history_icon?");
                 builder.setPositiveButton("Clear", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         PrefsStore.saveHistory(VPN_History_Activity.this,new JSONArray());
                         historyList.setVisibility(View.GONE);
                         clearButton.setVisibility(View.GONE);
                         noDataText.setVisibility(View.VISIBLE);
                         AppUtils.showToast("Clear history");
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                         // The shared interstitial is shown only after a confirmed clear, never on
                         // cancel.
                         adManager.showAd();
@@ -60,8 +60,8 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.dismiss();
+                    public final void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 // A dialog shown on an activity that is finishing can fail because its window is
@@ -76,8 +76,8 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_history);
         adManager = AdManager.getInstance();
         BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_container));

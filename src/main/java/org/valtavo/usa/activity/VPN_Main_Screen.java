@@ -65,7 +65,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     boolean connected;
     Dialog connectionDialog;
     ImageView moreButton;
-    AdManager interstitialAd;
+    AdManager adManager;
     private TextView timerText;
     private TextView connectionStatusText;
     private ImageView connectionLight;
@@ -223,7 +223,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         // The interstitial follows a connect attempt only for the "free" tier. Any exception from
         // dismissing is swallowed so this step is still reached.
         if (SelectionState.selectedTier.equals("free")) {
-            interstitialAd.showAd();
+            adManager.showAd();
         }
     }
 
@@ -288,7 +288,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     disconnectionDialog.dismiss();
                     disconnectVpn(reconnect);
                     // This path shows the interstitial whatever the tier is.
-                    interstitialAd.showAd();
+                    adManager.showAd();
                 }
             });
 
@@ -513,9 +513,9 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             }
                             dialog.setContentView(R.layout.rating_dialog);
-                            final TextView remindme2 = dialog.findViewById(R.id.remindlater);
-                            TextView notnow = dialog.findViewById(R.id.notnow);
-                            notnow.setOnClickListener(new View.OnClickListener() {
+                            final TextView remindLater = dialog.findViewById(R.id.remindlater);
+                            TextView notNow = dialog.findViewById(R.id.notnow);
+                            notNow.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                     SharedPreferences.Editor editor1 = getSharedPreferences("apprater", 0).edit();
@@ -524,7 +524,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                 }
                             });
 
-                            remindme2.setOnClickListener(new View.OnClickListener() {
+                            remindLater.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -640,8 +640,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             // a new pick.
                             showDisconnectDialog(true);
                         } else {
-                            Intent it1 = new Intent(VPN_Main_Screen.this, VPN_Servers_ListActivity.class);
-                            startActivityForResult(it1, countryRequestCode);
+                            Intent serverList = new Intent(VPN_Main_Screen.this, VPN_Servers_ListActivity.class);
+                            startActivityForResult(serverList, countryRequestCode);
                         }
                     }
                 });
@@ -649,10 +649,10 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
 
             case R.id.resetTimerLayout:
                 if (isConnected()) {
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                    builder1.setTitle("Warning");
-                    builder1.setMessage("Are you sure you want to reset counter ?");
-                    builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Warning");
+                    builder.setMessage("Are you sure you want to reset counter ?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Order matters. Stopping first nulls the timer, so the start that
                             // follows creates a fresh Timer and zeroes elapsedSeconds.
@@ -660,12 +660,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             setTimerRunning(true);
                         }
                     });
-                    builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    AlertDialog alert11 = builder1.create();
-                    alert11.show();
+                    AlertDialog resetDialog = builder.create();
+                    resetDialog.show();
                 } else {
                     AppUtils.showToast("Already you are disconnected with server");
                 }
@@ -677,7 +677,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.content_main);
-        interstitialAd = AdManager.getInstance();
+        adManager = AdManager.getInstance();
         BannerAdHelper.loadBanner(VPN_Main_Screen.this, (RelativeLayout) findViewById(R.id.banner_container));
         if (AppUtils.isNetworkAvailable()) {
             HydraSdk.a(new com.anchorfree.hydrasdk.api.f("anonymous"), new com.anchorfree.hydrasdk.a.b_2() {

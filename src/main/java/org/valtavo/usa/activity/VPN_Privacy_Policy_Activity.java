@@ -23,8 +23,8 @@ public class VPN_Privacy_Policy_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_privacy_policy);
         backButton = (ImageView) findViewById(R.id.back_iv);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -79,16 +79,16 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
 
                 @Override
                 public final void a(Object o) {
-                    final List<Country> list_ = (List<Country>) o;
+                    final List<Country> countries = (List<Country>) o;
                     freeServers.clear();
                     fastServers.clear();
                     // Countries alternate by position: even indexes go to free and odd ones to
                     // fast. With 5 countries, indexes 0, 2 and 4 are free and 1 and 3 are fast.
-                    for(int i=0; i < list_.size(); i++) {
+                    for(int i=0; i < countries.size(); i++) {
                         if(i % 2 == 0) {
-                            freeServers.add(list_.get(i));
+                            freeServers.add(countries.get(i));
                         } else {
-                            fastServers.add(list_.get(i));
+                            fastServers.add(countries.get(i));
                         }
                     }
                     // Both lists are sorted by country name, ignoring case, so each tab's order

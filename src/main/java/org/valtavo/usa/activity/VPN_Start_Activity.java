@@ -24,20 +24,20 @@ import org.valtavo.usa.utility.PrefsStore;
  */
 public class VPN_Start_Activity extends AppCompatActivity {
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_start_up);
         final LinearLayout getStartedButton = (LinearLayout) findViewById(R.id.btnGetStarted);
         final CheckBox box = (CheckBox) findViewById(R.id.checkbox);
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public final void onCheckedChanged(CompoundButton p1, boolean p2) {
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Any change, ticking or unticking, turns the button white. Whether the user may
                 // continue is only checked on click.
                 getStartedButton.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
         getStartedButton.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View p1) {
+            public final void onClick(View view) {
                 if (box.isChecked()) {
                     // Stores the flag the splash reads. Without it, the next launch shows this
                     // screen again.

@@ -33,7 +33,7 @@ public final class AdLoadListener extends AdListener {
 
     // If failed then Load another ads i.e Facebook ads
     @Override
-    public final void onAdFailedToLoad(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
         // Reloading on dismissal keeps a Facebook ad ready for the next showAd call.
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -42,7 +42,7 @@ public final class AdLoadListener extends AdListener {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                adManager.interstitialAd.loadAd();
+                adManager.facebookInterstitial.loadAd();
             }
 
             @Override
@@ -62,13 +62,13 @@ public final class AdLoadListener extends AdListener {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        // Every Admob failure builds a new Facebook ad and puts it in adManager.interstitialAd.
-        // Exceptions are dropped.
+        // Every Admob failure builds a new Facebook ad and puts it in
+        // adManager.facebookInterstitial. Exceptions are dropped.
         try {
-            adManager.interstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_full));
+            adManager.facebookInterstitial = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_full));
             AdSettings.addTestDevice("YOUR_FB_TEST_DEVICE_HASH");
-            adManager.interstitialAd.setAdListener(interstitialAdListener);
-            adManager.interstitialAd.loadAd();
+            adManager.facebookInterstitial.setAdListener(interstitialAdListener);
+            adManager.facebookInterstitial.loadAd();
         } catch (Exception ignore) {
         }
     }

@@ -14,7 +14,7 @@ public final class AdManager {
     /***
      * FB interstitial ad obj
      */
-    InterstitialAd interstitialAd;
+    InterstitialAd facebookInterstitial;
 
     /**
      * {@link AdManager} instance. See {@link AdManager#showAd()}
@@ -44,8 +44,8 @@ public final class AdManager {
                 return;
             }
 
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
+            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.show();
             }
         } catch (Exception e) {
         }

@@ -45,10 +45,10 @@ public class AppUtils {
         int displayHeight = displayMetrics.heightPixels;
         // One fifth of the screen height, e.g. 400 px on a 2000 px display, lifts the toast above
         // the bottom edge.
-        int percentage = (displayHeight / 5);
+        int yOffset = displayHeight / 5;
 
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.BOTTOM, 0, percentage);
+        toast.setGravity(Gravity.BOTTOM, 0, yOffset);
         toast.show();
     }
 

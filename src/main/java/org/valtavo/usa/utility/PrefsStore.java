@@ -19,7 +19,7 @@ public final class PrefsStore {
     private static String prefsName = "org.valtavo.usa";
 
     public static String privacyPolicyKey = prefsName + "privacy_policy";
-    public static String historyIconKey = prefsName + "history_icon";
+    public static String historyKey = prefsName + "history_icon";
 
     /**
      * Nothing stored gives an empty array, because parsing "" throws and is caught. Stored text
@@ -28,7 +28,7 @@ public final class PrefsStore {
     public static JSONArray getHistory(Context context) {
         try {
             SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
-            String jsonStr = settings.getString(historyIconKey, "");
+            String jsonStr = settings.getString(historyKey, "");
             return new JSONArray(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public final class PrefsStore {
         String json = array.toString();
         SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(historyIconKey, json);
+        editor.putString(historyKey, json);
         // apply writes to disk in the background, but getHistory sees the new value right away.
         editor.apply();
     }

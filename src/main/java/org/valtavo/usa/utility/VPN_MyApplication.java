@@ -87,11 +87,11 @@ public class VPN_MyApplication extends Application {
         }
         ClientInfo clientInfo = new ClientInfo(builder, null);
 
-        NotificationConfig.Builder notificationConfig = NotificationConfig.newBuilder();
-        notificationConfig.a = getResources().getString(R.string.app_name);
-        notificationConfig.e = "vpnmaster";
+        NotificationConfig.Builder notificationBuilder = NotificationConfig.newBuilder();
+        notificationBuilder.a = getResources().getString(R.string.app_name);
+        notificationBuilder.e = "vpnmaster";
 
-        NotificationConfig notable = notificationConfig.a();
+        NotificationConfig notificationConfig = notificationBuilder.a();
         HydraSdk.b();
         h_2 sdkBuilder = HydraSDKConfig.newBuilder();
         sdkBuilder.g = true;
@@ -101,6 +101,6 @@ public class VPN_MyApplication extends Application {
 
         // Runs last because it needs the client info, notification settings and config all built
         // above.
-        HydraSdk.a(this, clientInfo, notable, sdkConfig);
+        HydraSdk.a(this, clientInfo, notificationConfig, sdkConfig);
     }
 }

@@ -31,11 +31,11 @@ public class AdsAndPrefsTest {
     @Test
     public void admobFailureBuildsTheFacebookFallbackAndEachScreenHasABanner() {
         AdManager adManager = AdManager.getInstance();
-        adManager.interstitialAd = null;
+        adManager.facebookInterstitial = null;
         Robolectric.setupActivity(VPN_Splash_Activity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(adManager.admobInterstitial);
-        assertNotNull(adManager.interstitialAd);
+        assertNotNull(adManager.facebookInterstitial);
         adManager.showAd();
 
         for (Class<? extends Activity> screen : new Class[] {VPN_Main_Screen.class, VPN_History_Activity.class, VPN_Servers_ListActivity.class}) {
@@ -51,7 +51,7 @@ public class AdsAndPrefsTest {
         JSONArray history = new JSONArray().put(new JSONObject().put("countryCode", "de"));
         PrefsStore.saveHistory(context, history);
         assertEquals(history.toString(), PrefsStore.getHistory(context).toString());
-        context.getSharedPreferences("org.valtavo.usa", 0).edit().putString(PrefsStore.historyIconKey, "{\"a\":1}").commit();
+        context.getSharedPreferences("org.valtavo.usa", 0).edit().putString(PrefsStore.historyKey, "{\"a\":1}").commit();
         assertEquals(0, PrefsStore.getHistory(context).length());
     }
 }
