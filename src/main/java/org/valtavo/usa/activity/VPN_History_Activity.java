@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -80,12 +79,12 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_history);
         adManager = AdManager.getInstance();
-        BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_container));
-        ((ImageView) findViewById(R.id.backImageView)).setOnClickListener(this);
-        clearButton = (ImageView) findViewById(R.id.clear);
+        BannerAdHelper.loadBanner(this, findViewById(R.id.banner_container));
+        findViewById(R.id.backImageView).setOnClickListener(this);
+        clearButton = findViewById(R.id.clear);
         clearButton.setOnClickListener(this);
-        noDataText = (TextView) findViewById(R.id.txtNoData);
-        historyList = (ListView) findViewById(R.id.historyList);
+        noDataText = findViewById(R.id.txtNoData);
+        historyList = findViewById(R.id.historyList);
         // Visibility is decided from the stored history, and again after a confirmed clear. An
         // empty array hides the list and the clear button and shows the no-data text instead.
         if (PrefsStore.getHistory(this).length() > 0) {

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -453,7 +452,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             RequestManager requestManager = Glide.with(VPN_Main_Screen.this);
                             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                             requestManager.applyDefaultRequestOptions(options);
-                            requestManager.load(Integer.valueOf(R.drawable.world)).into(imageView);
+                            requestManager.load(R.drawable.world).into(imageView);
                             connectionDialog.show();
                         } catch (Exception e) {
                         }
@@ -599,7 +598,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     RequestManager requestManager = Glide.with(VPN_Main_Screen.this);
                                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                                     requestManager.applyDefaultRequestOptions(options);
-                                    requestManager.load(Integer.valueOf(R.drawable.world)).into(imageView);
+                                    requestManager.load(R.drawable.world).into(imageView);
                                     connectionDialog.show();
                                 } catch (Exception e) {
                                 }
@@ -678,7 +677,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.content_main);
         adManager = AdManager.getInstance();
-        BannerAdHelper.loadBanner(VPN_Main_Screen.this, (RelativeLayout) findViewById(R.id.banner_container));
+        BannerAdHelper.loadBanner(VPN_Main_Screen.this, findViewById(R.id.banner_container));
         if (AppUtils.isNetworkAvailable()) {
             HydraSdk.a(new com.anchorfree.hydrasdk.api.f("anonymous"), new com.anchorfree.hydrasdk.a.b_2() {
                 public void a(Object response) {

@@ -26,14 +26,14 @@ public class VPN_Privacy_Policy_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_privacy_policy);
-        backButton = (ImageView) findViewById(R.id.back_iv);
+        backButton = findViewById(R.id.back_iv);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // The page is remote, so it needs network access to load.
         webView.loadUrl("https://app-maker.example/2019/06/privacy-policy.html");
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.a.b_2;
@@ -32,8 +31,8 @@ import org.valtavo.usa.utility.BannerAdHelper;
  * fetched through HydraSdk and split between them.
  */
 public class VPN_Servers_ListActivity extends AppCompatActivity implements View.OnClickListener {
-    List<Country> freeServers = new ArrayList();
-    List<Country> fastServers = new ArrayList();
+    List<Country> freeServers = new ArrayList<>();
+    List<Country> fastServers = new ArrayList<>();
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -64,7 +63,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
             // there are at most four requests.
             retryCount++;
             startRefreshAnimation();
-            HydraSdk.a(new b_2() {
+            HydraSdk.a(new b_2<List<Country>>() {
                 @Override
                 public final void a(i error) {
                     // retry a few times before giving up
@@ -78,8 +77,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public final void a(Object o) {
-                    final List<Country> countries = (List<Country>) o;
+                public final void a(List<Country> countries) {
                     freeServers.clear();
                     fastServers.clear();
                     // Countries alternate by position: even indexes go to free and odd ones to
@@ -93,17 +91,13 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
                     }
                     // Both lists are sorted by country name, ignoring case, so each tab's order
                     // does not depend on the fetch order.
-                    Collections.sort(freeServers, new Comparator() {
-                        public final int compare(Object p1, Object p2) {
-                            Country country = (Country)p1;
-                            Country country2 = (Country)p2;
+                    Collections.sort(freeServers, new Comparator<Country>() {
+                        public final int compare(Country country, Country country2) {
                             return country.getCountry().compareToIgnoreCase(country2.getCountry());
                         }
                     });
-                    Collections.sort(fastServers, new Comparator() {
-                        public final int compare(Object p1, Object p2) {
-                            Country country = (Country)p1;
-                            Country country2 = (Country)p2;
+                    Collections.sort(fastServers, new Comparator<Country>() {
+                        public final int compare(Country country, Country country2) {
                             return country.getCountry().compareToIgnoreCase(country2.getCountry());
                         }
                     });
@@ -146,9 +140,9 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.vpn_activity_server_list);
-        BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.banner_container));
-        ((ImageView) findViewById(R.id.backImageView)).setOnClickListener(this);
-        refreshButton = (ImageView) findViewById(R.id.refresh);
+        BannerAdHelper.loadBanner(this, findViewById(R.id.banner_container));
+        findViewById(R.id.backImageView).setOnClickListener(this);
+        refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
 
         // Both tabs are set up with empty lists first, so the screen has its tabs before the fetch
@@ -158,9 +152,9 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
         final ServerPagerAdapter pagerAdapter = new ServerPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment("Fast Server", new PaidServerFragment(this, fastServers));
         pagerAdapter.addFragment("Free Server", new UnpaidServerFragment(this, freeServers));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabview);
+        tabLayout = findViewById(R.id.tabview);
         tabLayout.setupWithViewPager(viewPager);
 
         loadServers();

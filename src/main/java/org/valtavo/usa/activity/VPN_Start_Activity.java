@@ -27,8 +27,8 @@ public class VPN_Start_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_start_up);
-        final LinearLayout getStartedButton = (LinearLayout) findViewById(R.id.btnGetStarted);
-        final CheckBox box = (CheckBox) findViewById(R.id.checkbox);
+        final LinearLayout getStartedButton = findViewById(R.id.btnGetStarted);
+        final CheckBox box = findViewById(R.id.checkbox);
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Any change, ticking or unticking, turns the button white. Whether the user may
@@ -42,8 +42,8 @@ public class VPN_Start_Activity extends AppCompatActivity {
                     // Stores the flag the splash reads. Without it, the next launch shows this
                     // screen again.
                     PrefsStore.setFlag(VPN_Start_Activity.this, PrefsStore.privacyPolicyKey);
-                    VPN_Start_Activity.this.startActivity(new Intent(VPN_Start_Activity.this, org.valtavo.usa.activity.VPN_Main_Screen.class));
-                    VPN_Start_Activity.this.finish();
+                    startActivity(new Intent(VPN_Start_Activity.this, VPN_Main_Screen.class));
+                    finish();
                     return;
                 }
                 AppUtils.showToast("Accept privacy policy first");
@@ -54,7 +54,7 @@ public class VPN_Start_Activity extends AppCompatActivity {
         // must be at least 44 characters long or setSpan throws.
         text.setSpan(new ClickableSpan() {
             public final void onClick(View widget) {
-                VPN_Start_Activity.this.startActivity(new Intent(VPN_Start_Activity.this, org.valtavo.usa.activity.VPN_Privacy_Policy_Activity.class));
+                startActivity(new Intent(VPN_Start_Activity.this, VPN_Privacy_Policy_Activity.class));
             }
 
             public void updateDrawState(TextPaint ds) {
@@ -63,7 +63,7 @@ public class VPN_Start_Activity extends AppCompatActivity {
                 ds.setColor(getResources().getColor(R.color.white));
             }
         }, 30, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView privacyPolicy = (TextView) findViewById(R.id.privacy_tv);
+        TextView privacyPolicy = findViewById(R.id.privacy_tv);
         privacyPolicy.setText(text);
         privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight color of 0 is transparent, so tapping the link leaves no colored background.

@@ -64,7 +64,6 @@ public class AppUtils {
      * locale's language, and a null code throws.
      */
     public static String getCountryName(String countryCode) {
-        String first = countryCode.toUpperCase(Locale.ROOT);
-        return new Locale("", first).getDisplayCountry();
+        return new Locale("", countryCode.toUpperCase(Locale.ROOT)).getDisplayCountry();
     }
 }
