@@ -433,8 +433,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        if (resultCode != -1 || requestCode != countryRequestCode) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode != RESULT_OK || requestCode != countryRequestCode) {
             return;
         }
         if (intent == null) return;
@@ -481,7 +481,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
             if (isConnected) {
                 try {
-                    SharedPreferences prefs = getSharedPreferences("apprater", 0);
+                    SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
                     // Once "not now" has been chosen, back always goes home and the counter is no
                     // longer updated.
                     if (prefs.getBoolean("dontshowagain", false)) {
@@ -517,7 +517,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             notNow.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    SharedPreferences.Editor editor1 = getSharedPreferences("apprater", 0).edit();
+                                    SharedPreferences.Editor editor1 = getSharedPreferences("apprater", MODE_PRIVATE).edit();
                                     editor1.putBoolean("dontshowagain", true);
                                     editor1.apply();
                                 }
@@ -747,7 +747,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         // "countryprefrencess".
         disconnectVpn(false);
         setTimerRunning(false);
-        SharedPreferences preferences = getSharedPreferences("countryprefrencess", 0);
+        SharedPreferences preferences = getSharedPreferences("countryprefrencess", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.apply();

@@ -1,6 +1,7 @@
 package org.valtavo.usa.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
@@ -66,7 +67,7 @@ public class VPN_Start_Activity extends AppCompatActivity {
         TextView privacyPolicy = findViewById(R.id.privacy_tv);
         privacyPolicy.setText(text);
         privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
-        // A highlight color of 0 is transparent, so tapping the link leaves no colored background.
-        privacyPolicy.setHighlightColor(0);
+        // A transparent highlight means tapping the link leaves no colored background.
+        privacyPolicy.setHighlightColor(Color.TRANSPARENT);
     }
 }

@@ -27,7 +27,7 @@ public final class PrefsStore {
      */
     public static JSONArray getHistory(Context context) {
         try {
-            SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             String jsonStr = settings.getString(historyKey, "");
             return new JSONArray(jsonStr);
         } catch (JSONException e) {
@@ -37,15 +37,14 @@ public final class PrefsStore {
     }
 
     public static void setFlag(Context context, String flagName) {
-        SharedPreferences settings;
-        settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Flags only ever become true. getFlag reports false for a name never set.
         settings.edit().putBoolean(flagName, true).apply();
     }
 
     public static void saveHistory(Context context, JSONArray array) {
         String json = array.toString();
-        SharedPreferences settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(historyKey, json);
         // apply writes to disk in the background, but getHistory sees the new value right away.
@@ -53,8 +52,7 @@ public final class PrefsStore {
     }
 
     public static boolean getFlag(Context context, String flagName) {
-        SharedPreferences settings;
-        settings = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return settings.getBoolean(flagName, false);
     }
 }
